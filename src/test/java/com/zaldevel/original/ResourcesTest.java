@@ -30,7 +30,8 @@ public class ResourcesTest {
     @Test
     public void everyIdResolvesToItsOwnTypeAndName() throws Exception {
         for (var type : R.class.getClasses()) {
-            for (var field : type == R.styleable.class ? new java.lang.reflect.Field[0] : type.getFields()) {
+            if (type == R.styleable.class) continue;
+            for (var field : type.getFields()) {
                 String name = app.getResources().getResourceName(field.getInt(null));
                 assertEquals("com.zaldevel.original:" + type.getSimpleName() + "/" + field.getName(),
                     name.replaceAll("\\.(?=[^/]*$)", "_"));
